@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mellevia.yaodian.yaojitong.utils.SharedPreferencesUtil;
+import com.mellevia.yaodian.yaojitong.utils.Utils;
 import com.gyf.barlibrary.ImmersionBar;
 
 public class SplashActivity extends AppCompatActivity {
