@@ -67,11 +67,18 @@ public class SplashActivity extends AppCompatActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handler.sendEmptyMessageDelayed(2,1);
+                if (handler.hasMessages(2)){
+                    handler.sendEmptyMessageDelayed(2,1);
+                }
             }
         });
 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

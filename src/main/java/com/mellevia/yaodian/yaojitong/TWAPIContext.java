@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -213,11 +214,15 @@ public class TWAPIContext extends ContextWrapper {
         builder.append("password=");
         builder.append(password);
         SharedPreferencesUtil.saveStringData(parent, "userInfo", builder.toString());
-        Toast.makeText(parent, builder.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(parent, "userId=" + userId, Toast.LENGTH_SHORT).show();
     }
 
     @JavascriptInterface
     public String getUserInfo(){
+        //只交给本站的页面
+        if (!TextUtils.equals(Uri.parse(String.valueOf(parent.pageUrl)).getHost(), Uri.parse(Constant.getBaseUrl()).getHost())) {
+            return "";
+        }
         return SharedPreferencesUtil.getStringData(parent, "userInfo", "");
     }
 }

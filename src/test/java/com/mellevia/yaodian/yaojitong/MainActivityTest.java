@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 
 import com.mellevia.yaodian.yaojitong.utils.Utils;
 import com.mellevia.zxinglib.activity.ScanActivity;
@@ -95,10 +96,14 @@ public class MainActivityTest {
 
     @Test
     public void userInfoIsRemembered() {
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, Constant.getBaseUrl() + "login", null);
         assertEquals("", page.getUserInfo());
         page.saveUserInfo("u1", "p1");
-        assertEquals("userId=u1,password=p1", ShadowToast.getTextOfLatestToast());
+        assertEquals("userId=u1", ShadowToast.getTextOfLatestToast());
         assertEquals("userId=u1,password=p1", page.getUserInfo());
+        client.onPageStarted(activity.webView, "http://other.example/", null);
+        assertEquals("", page.getUserInfo());
     }
 
     @Test

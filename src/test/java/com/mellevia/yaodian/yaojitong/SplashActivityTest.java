@@ -56,6 +56,9 @@ public class SplashActivityTest {
         assertTrue(welcome.isFinishing());
 
         SplashActivity again = start();
+        idle(500);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(1);
         again.findViewById(R.id.tv_jump).performClick();
         idle(1);
         assertEquals(MainActivity.class.getName(), next(again));
