@@ -31,9 +31,9 @@ public class SelectThreeDialog {
         dialogBuilder.getWindow().setGravity(Gravity.BOTTOM);
         dialogBuilder.setContentView(dialogView);
 
-        btn_one = (Button) dialogView.findViewById(R.id.btn_one);
-        btn_two = (Button) dialogView.findViewById(R.id.btn_two);
-        Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        btn_one = dialogView.findViewById(R.id.btn_one);
+        btn_two = dialogView.findViewById(R.id.btn_two);
+        Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
         btn_one.setText(one_str);
         btn_two.setText(two_str);
 

@@ -101,9 +101,9 @@ public class TWAPIContext extends ContextWrapper {
             Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                if (TextUtils.equals(entry.getKey().toString(), "SUCCESS")) {
+                if (TextUtils.equals(entry.getKey(), "SUCCESS")) {
                     CcbPayResult ccbPayResult = new CcbPayResult();
-                    ccbPayResult.SUCCESS = entry.getValue().toString();
+                    ccbPayResult.SUCCESS = entry.getValue();
                     Log.e("ccbpayParam", new Gson().toJson(ccbPayResult));
                     parent.webView.loadUrl("javascript:ccbpayParam('" + new Gson().toJson(ccbPayResult) + "')");
                 }
