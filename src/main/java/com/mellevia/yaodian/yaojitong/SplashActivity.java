@@ -41,11 +41,9 @@ public class SplashActivity extends AppCompatActivity {
                 if (isFirst) {
                     SharedPreferencesUtil.saveBooleanData(SplashActivity.this
                             , "isFirst", false);
-                    Intent intent = new Intent(SplashActivity.this, WelcomeActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
                 } else {
-                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 }
                 finish();
             }

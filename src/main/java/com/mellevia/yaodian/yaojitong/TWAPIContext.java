@@ -56,7 +56,7 @@ public class TWAPIContext extends ContextWrapper {
 
     @JavascriptInterface
     public void scancode() {
-        if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(parent, Manifest.permission.CAMERA)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AndPermission.hasPermissions(parent, Manifest.permission.CAMERA)) {
             parent.requestPermission(Manifest.permission.CAMERA);
         } else {
             //直接启动
@@ -144,8 +144,7 @@ public class TWAPIContext extends ContextWrapper {
                 }
 
                 byte[] payData = RSA.decryptByPublicKey(Base64Decoder.decodeToBytes(str.replace("-","+").replace("_","/")), publickey);
-                final String response = new String(payData, "utf-8");
-                url += response;
+                url += new String(payData, "utf-8");
             }
 
             PayData payData = gson.fromJson(url, PayData.class);
