@@ -13,23 +13,23 @@ import android.widget.Button;
 
 public class SelectThreeDialog {
 
-    private Dialog dialogBuilder = null;
+    private Dialog dialog = null;
     private View dialogView = null;
     Button btn_one, btn_two;
 
     public SelectThreeDialog(Context context, int callId, String one_str, String two_str, final DialogClick click) {
 
         dialogView = LayoutInflater.from(context).inflate(R.layout.dg_sex, null);
-        dialogBuilder = new Dialog(context, R.style.common_dialog_bg);
-        dialogBuilder.setCanceledOnTouchOutside(true);
-        Window window = dialogBuilder.getWindow();
+        dialog = new Dialog(context, R.style.common_dialog_bg);
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams dialogParams = window.getAttributes();
         dialogParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(dialogParams);
-        dialogBuilder.getWindow().setGravity(Gravity.BOTTOM);
-        dialogBuilder.setContentView(dialogView);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.setContentView(dialogView);
 
         btn_one = dialogView.findViewById(R.id.btn_one);
         btn_two = dialogView.findViewById(R.id.btn_two);
@@ -72,7 +72,7 @@ public class SelectThreeDialog {
      */
     public void closeDialog() {
 
-        if (null != dialogBuilder && dialogBuilder.isShowing()) {
+        if (null != dialog && dialog.isShowing()) {
             TranslateAnimation anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
@@ -92,8 +92,8 @@ public class SelectThreeDialog {
 
                 @Override
                 public void onAnimationEnd(Animation arg0) {
-                    if (null != dialogBuilder) {
-                        dialogBuilder.dismiss();
+                    if (null != dialog) {
+                        dialog.dismiss();
                     }
                 }
             });
@@ -105,8 +105,8 @@ public class SelectThreeDialog {
      */
     public void showDialog() {
 
-        if (null != dialogBuilder && !dialogBuilder.isShowing()) {
-            dialogBuilder.show();
+        if (null != dialog && !dialog.isShowing()) {
+            dialog.show();
             TranslateAnimation anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
@@ -119,7 +119,7 @@ public class SelectThreeDialog {
      * 判断Dialog是否正显示
      */
     public boolean isShowingDialogs() {
-        if (dialogBuilder.isShowing()) {
+        if (dialog.isShowing()) {
             return true;
         } else {
             return false;
@@ -127,12 +127,12 @@ public class SelectThreeDialog {
     }
 
     public void recycleClearDialog() {
-        if (null != dialogBuilder) {
-            if (dialogBuilder.isShowing()) {
-                dialogBuilder.dismiss();
+        if (null != dialog) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
 
-            dialogBuilder = null;
+            dialog = null;
         }
     }
 
@@ -140,8 +140,8 @@ public class SelectThreeDialog {
      * 设置能否用back键取消dialog
      */
     public void setCancel(boolean isCancel) {
-        if (null != dialogBuilder) {
-            dialogBuilder.setCancelable(isCancel);
+        if (null != dialog) {
+            dialog.setCancelable(isCancel);
         }
     }
 

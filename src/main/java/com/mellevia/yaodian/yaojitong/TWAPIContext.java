@@ -127,10 +127,10 @@ public class TWAPIContext extends ContextWrapper {
         Gson gson = new Gson();
         Data data = gson.fromJson(json, Data.class);
         try {
-            byte[] data2 = AES_CBC_256.AES_cbc_decrypt(Base64Decoder.decodeToBytes(data.encrypt_public_key),
+            byte[] pemBytes = AES_CBC_256.AES_cbc_decrypt(Base64Decoder.decodeToBytes(data.encrypt_public_key),
                     Utils.md5("YOUR_AES_KEY_SEED").getBytes("utf-8"),
                     "1234567890123456".getBytes("utf-8"));
-            String publickey = new String(data2, "utf-8").replace("-----BEGIN PUBLIC KEY-----", "")
+            String publickey = new String(pemBytes, "utf-8").replace("-----BEGIN PUBLIC KEY-----", "")
                     .replace("-----END PUBLIC KEY-----", "");
             List<String> strList = Utils.getStrList(data.encrypt_data, 171);
             for (String str : strList) {
@@ -143,8 +143,8 @@ public class TWAPIContext extends ContextWrapper {
                     }
                 }
 
-                byte[] payData = RSA.decryptByPublicKey(Base64Decoder.decodeToBytes(str.replace("-","+").replace("_","/")), publickey);
-                url += new String(payData, "utf-8");
+                byte[] block = RSA.decryptByPublicKey(Base64Decoder.decodeToBytes(str.replace("-","+").replace("_","/")), publickey);
+                url += new String(block, "utf-8");
             }
 
             PayData payData = gson.fromJson(url, PayData.class);
